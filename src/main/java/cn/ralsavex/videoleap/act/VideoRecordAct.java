@@ -199,7 +199,7 @@ public class VideoRecordAct extends BaseActivity {
                     // Fewer than 4 ticks means the recording has run for only about 3 seconds or
                     // less. The recording keeps running and only a toast is shown.
                     if (timer < 4) {
-                        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+                        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
                         ToastUtils.showShort("视频录制时间太短");
                         return;
                     }

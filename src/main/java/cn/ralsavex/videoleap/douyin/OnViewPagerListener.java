@@ -1,0 +1,14 @@
+package cn.ralsavex.videoleap.douyin;
+
+import android.view.View;
+
+/**
+ * Page events of PagerLayoutManager.
+ */
+public interface OnViewPagerListener {
+    void onInitComplete(View view);
+
+    void onPageSelected(int position, boolean isBottom, View view);
+
+    void onPageRelease(boolean isNext, int position, View view);
+}

@@ -1,0 +1,77 @@
+package cn.ralsavex.videoleap;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.ralsavex.videoleap.rxjava.HttpUtils;
+import cn.ralsavex.videoleap.utils.AdGdtUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Shared by the tests: the stand-in server on a folder of the test's own, and waiting for work that
+ * ends on the main thread.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in server on a free port with the given app-info answer and points the app
+     * at it. The app info the previous test set is cleared.
+     */
+    public static StubServer startServer(File videos, String appInfoJson) throws Exception {
+        File appInfo = File.createTempFile("appinfo", ".json");
+        appInfo.deleteOnExit();
+        Files.write(appInfo.toPath(), appInfoJson.getBytes(StandardCharsets.UTF_8));
+        StubServer server = new StubServer(videos, appInfo, 0);
+        System.setProperty(HttpUtils.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        AdGdtUtils.setAppInfo(null);
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most 10 s.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Launches WeComeActivity and follows it into MainActivity once the app info is fetched.
+     */
+    public static MainActivity launch() throws InterruptedException {
+        Activity welcome = Robolectric.buildActivity(WeComeActivity.class).setup().get();
+        waitFor(welcome::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /**
+     * The intent of the activity started last, or null.
+     */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
