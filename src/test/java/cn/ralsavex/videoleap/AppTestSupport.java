@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.ralsavex.videoleap.rxjava.HttpUtils;
 import cn.ralsavex.videoleap.utils.AdGdtUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -61,11 +63,18 @@ public final class AppTestSupport {
     /**
      * Launches WeComeActivity and follows it into MainActivity once the app info is fetched.
      */
-    public static MainActivity launch() throws InterruptedException {
+    public static ActivityController<MainActivity> launch() throws InterruptedException {
         Activity welcome = Robolectric.buildActivity(WeComeActivity.class).setup().get();
         waitFor(welcome::isFinishing);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+    }
+
+    /**
+     * Taps the view and runs what the tap posted, which also lets ButterKnife take the next tap.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -62,7 +62,7 @@ public class LaunchTest {
 
     @Test
     public void launcherOpensMainShowingEditFragmentOnTabZero() throws Exception {
-        MainActivity main = AppTestSupport.launch();
+        MainActivity main = AppTestSupport.launch().get();
         assertTrue(visibleFragment(main) instanceof EditFragment);
         assertEquals(R.drawable.home_unselected, iconOf(main, R.id.img_two_bottom));
         assertEquals(R.mipmap.jj1, iconOf(main, R.id.img_three_bottom));
@@ -70,15 +70,13 @@ public class LaunchTest {
 
     @Test
     public void bottomTabsSwitchFragmentsAndIcons() throws Exception {
-        MainActivity main = AppTestSupport.launch();
-        main.findViewById(R.id.Lin_three).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = AppTestSupport.launch().get();
+        AppTestSupport.click(main.findViewById(R.id.Lin_three));
         assertTrue(visibleFragment(main) instanceof HomeFragment);
         assertEquals(R.drawable.ic_home_select, iconOf(main, R.id.img_two_bottom));
         assertEquals(R.mipmap.jj, iconOf(main, R.id.img_three_bottom));
 
-        main.findViewById(R.id.Lin_two).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.click(main.findViewById(R.id.Lin_two));
         assertTrue(visibleFragment(main) instanceof EditFragment);
         assertEquals(R.drawable.home_unselected, iconOf(main, R.id.img_two_bottom));
     }

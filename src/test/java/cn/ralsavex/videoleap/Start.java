@@ -46,7 +46,7 @@ public class Start {
         if (storage != null) {
             copyVideos(new File(storage), new File(Environment.getExternalStorageDirectory(), "zxy"));
         }
-        current = AppTestSupport.launch();
+        current = AppTestSupport.launch().get();
         printScreen("start");
         for (String step : System.getProperty("videoleap.taps", "").split(",")) {
             if (!step.isEmpty()) {
@@ -131,7 +131,10 @@ public class Start {
             printTexts(dialog.getWindow().getDecorView(), "    ");
         }
         if (ShadowToast.getLatestToast() != null) {
-            System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
+            // utilcode's toasts show their text in a view of their own.
+            View toastView = ShadowToast.getLatestToast().getView();
+            System.out.println("  [toast] " + (toastView == null ? ShadowToast.getTextOfLatestToast()
+                    : ((TextView) toastView.findViewById(android.R.id.message)).getText()));
             ShadowToast.reset();
         }
     }
