@@ -47,17 +47,15 @@ public final class AppTestSupport {
      * Runs the main looper until the condition holds, for at most 10 s.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        // Counted rather than timed: with the app's classes instrumented, the clock is the looper's.
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
             Thread.sleep(20);
         }
+        throw new AssertionError("timed out");
     }
 
     /**

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,24 +23,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The app under Robolectric, its host (not part of the test run): starts WeComeActivity, follows it
  * into MainActivity and prints what the screen shows. -Dvideoleap.server points the app at a server;
  * -Dvideoleap.storage names a folder whose videos are put in the device's zxy folder first;
  * -Dvideoleap.taps is a comma-separated list of user steps, each followed by the screen:
- * ID (tap the view), ID#N (tap item N of a list), ID=N (move a seek bar), wait=MS, back.
+ * ID (tap the view), ID#N (tap item N of a list), ID=N (move a seek bar, or scroll a feed to page N),
+ * wait=MS (time passes), away=MS (the user leaves the app for MS and comes back), back. The app's
+ * classes are instrumented so that their clock is the host's.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "cn.ralsavex.videoleap")
 public class Start {
+    private final Deque<ActivityController<? extends Activity>> backStack = new ArrayDeque<>();
+    private ActivityController<? extends Activity> controller;
     private Activity current;
 
     @Test
@@ -46,7 +59,7 @@ public class Start {
         if (storage != null) {
             copyVideos(new File(storage), new File(Environment.getExternalStorageDirectory(), "zxy"));
         }
-        current = AppTestSupport.launch().get();
+        open(AppTestSupport.launch());
         printScreen("start");
         for (String step : System.getProperty("videoleap.taps", "").split(",")) {
             if (!step.isEmpty()) {
@@ -78,11 +91,14 @@ public class Start {
 
     private void perform(String step) throws Exception {
         if (step.equals("back")) {
-            if (!current.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-                current.onBackPressed();
-            }
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait=")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+        } else if (step.startsWith("away=")) {
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
+            controller.restart().resume();
         } else {
             String[] parts = step.split("[#=]");
             View view = findView(parts[0]);
@@ -90,6 +106,8 @@ public class Start {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int item = Integer.parseInt(parts[1]);
                 list.performItemClick(list.getChildAt(item - list.getFirstVisiblePosition()), item, item);
+            } else if (view instanceof RecyclerView) {
+                ((RecyclerView) view).smoothScrollToPosition(Integer.parseInt(parts[1]));
             } else if (step.contains("=")) {
                 ((SeekBar) view).setProgress(Integer.parseInt(parts[1]));
             } else {
@@ -97,17 +115,46 @@ public class Start {
             }
         }
         // Lets background work (requests, ffmpeg) come back to the main thread.
-        long end = System.currentTimeMillis() + Long.getLong("videoleap.settle", 1500);
-        while (System.currentTimeMillis() < end) {
+        for (long i = Long.getLong("videoleap.settle", 1500) / 50; i > 0; i--) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+        }
+        // A finished activity gives the screen back to the one below it.
+        while (current.isFinishing() && !backStack.isEmpty()) {
+            controller = backStack.pop();
+            current = controller.get();
         }
         Intent next = AppTestSupport.nextStarted();
         if (next != null && next.getComponent() != null) {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(cls, next).setup().get();
+            open(Robolectric.buildActivity(cls, next).setup());
         } else if (next != null) {
             System.out.println("-> opens " + next.getData());
+        }
+    }
+
+    /**
+     * Shows the activity, the device creating the surface of each camera preview on it.
+     */
+    private void open(ActivityController<? extends Activity> opened) {
+        if (controller != null && !current.isFinishing()) {
+            backStack.push(controller);
+        }
+        controller = opened;
+        current = opened.get();
+        createSurfaces(current.getWindow().getDecorView());
+    }
+
+    private static void createSurfaces(View view) {
+        if (view instanceof SurfaceView && !(view instanceof VideoView)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -144,7 +191,8 @@ public class Start {
             return;
         }
         if (view instanceof VideoView) {
-            System.out.println(indent + "[video] " + shadowOf((VideoView) view).getVideoURIString());
+            String path = shadowOf((VideoView) view).getVideoPath();
+            System.out.println(indent + "[video] " + (path != null ? path : shadowOf((VideoView) view).getVideoURIString()));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText());
