@@ -2,7 +2,6 @@ package cn.ralsavex.videoleap.features.trim;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import android.widget.VideoView;
 
 import cn.ralsavex.videoleap.R;
 import cn.ralsavex.videoleap.base.BaseActivity;
+import cn.ralsavex.videoleap.bean.VideoList;
 import cn.ralsavex.videoleap.utils.StorageUtil;
 
 import nl.bravobit.ffmpeg.ExecuteBinaryResponseHandler;
@@ -81,17 +81,10 @@ public class VideoTrimmerActivity extends BaseActivity {
      * The duration in milliseconds, 0 when it cannot be read.
      */
     private static int readDuration(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(path);
-            return Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            return Integer.parseInt(new VideoList(path).getDuration());
         } catch (Exception e) {
             return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
         }
     }
 
