@@ -114,12 +114,10 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
      */
     private void showIronAd() {
         // Registered on the Application, so it fires for every activity created later, not just
-        // this one. Each onCreate that passes the flag check adds one more callback.
-        getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        // this one. onDestroy unregisters it, so a recreated MainActivity keeps a single one.
+        mAdCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(final Activity activity, Bundle bundle) {
-                // Paired with IronSource.onPause in onActivityPaused below.
-                IronSource.onResume(activity);
                 if (AdGdtUtils.getAppInfo().isOpenIronSrc() && "google".equals("google")) {
                     // MainActivity, WeComeActivity and the Google Mobile Ads AdActivity never
                     // trigger an interstitial.
@@ -174,7 +172,8 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
 
             @Override
             public void onActivityResumed(Activity activity) {
-
+                // Paired with IronSource.onPause in onActivityPaused below.
+                IronSource.onResume(activity);
             }
 
             @Override
@@ -195,7 +194,18 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
             public void onActivityDestroyed(Activity activity) {
 
             }
-        });
+        };
+        getApplication().registerActivityLifecycleCallbacks(mAdCallbacks);
+    }
+
+    private Application.ActivityLifecycleCallbacks mAdCallbacks;
+
+    @Override
+    protected void onDestroy() {
+        if (mAdCallbacks != null) {
+            getApplication().unregisterActivityLifecycleCallbacks(mAdCallbacks);
+        }
+        super.onDestroy();
     }
 
     private HashMap<Integer, Fragment> fragments = new HashMap<Integer, Fragment>();
@@ -410,6 +420,8 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
         // Example: a tap at t and a return at t+3 s gives 3000 < 5000, so the dialog reopens. A
         // return at t+6 s stores "isShowComment" instead.
         if (isCommentClick) {
+            // Each tap on the review button is judged once, by the resume that follows it.
+            isCommentClick = false;
             if (isSmall3Seconds()) {
                 if (mCommentDialog != null && !mCommentDialog.isShowing()) {
                     mCommentDialog.toggle(true);

@@ -2,6 +2,7 @@ package cn.ralsavex.videoleap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import cn.ralsavex.videoleap.dialog.CommentDialog;
 import cn.ralsavex.videoleap.features.select.VideoSelectActivity;
 import cn.ralsavex.videoleap.fragment.EditFragment;
 import cn.ralsavex.videoleap.utils.AdGdtUtils;
+
+import com.ironsource.mediationsdk.IronSource;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,7 +54,8 @@ public class AppInfoTest {
     public void launchHandsTheFetchedAppInfoOnAndAFailedFetchStillOpensMain() throws Exception {
         serve("{\"isOpenSplashAd\":true,\"isOpenInterstitialAd\":true,\"isOpenIronSrc\":true,\"ironSrcAppId\":\"key1\","
                 + "\"extraData\":\"{\\\"isOpenAdBomb\\\":true}\"}");
-        AppTestSupport.launch();
+        // A recreated main screen keeps a single ad-bomb callback.
+        AppTestSupport.launch().recreate();
         assertTrue(AdGdtUtils.getAppInfo().isOpenIronSrc());
         assertEquals("key1", AdGdtUtils.getAppInfo().getIronSrcAppId());
         assertTrue(AdGdtUtils.isOpenSpashAd());
@@ -60,6 +64,8 @@ public class AppInfoTest {
         Robolectric.buildActivity(VideoSelectActivity.class).setup();
         assertTrue(ShadowLog.getLogsForTag("TGSDKSampleApp").stream()
                 .anyMatch(log -> log.msg.startsWith("onInterstitialAdLoadFailed")));
+        assertEquals(1, ShadowLog.getLogsForTag("TGSDKSampleApp").stream()
+                .filter(log -> log.msg.startsWith("onActivityCreated")).count());
 
         server.stop();
         AdGdtUtils.setAppInfo(null);
@@ -106,12 +112,18 @@ public class AppInfoTest {
     }
 
     @Test
-    public void ironSourceTileTapEndsOnTheTilesScreen() throws Exception {
+    public void ironSourceTileTapEndsOnTheTilesScreenAndALateAnswerIsDropped() throws Exception {
         serve("{\"isOpenIronSrc\":true}");
-        MainActivity main = AppTestSupport.launch().get();
+        ActivityController<MainActivity> controller = AppTestSupport.launch();
+        MainActivity main = controller.get();
         AppTestSupport.click(main.findViewById(R.id.Video_clip));
         assertEquals(VideoSelectActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // IronSource's answer to a tap may come after the main screen is gone.
+        controller.pause().stop().destroy();
+        IronSource.loadInterstitial();
+        assertNull(AppTestSupport.nextStarted());
     }
 
     @Test

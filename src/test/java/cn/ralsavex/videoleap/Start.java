@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -55,6 +58,12 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // The device has a back camera (0) and a front one (1).
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
         String storage = System.getProperty("videoleap.storage");
         if (storage != null) {
             copyVideos(new File(storage), new File(Environment.getExternalStorageDirectory(), "zxy"));
@@ -70,7 +79,8 @@ public class Start {
     }
 
     /**
-     * Copies the video files, telling the device's media retriever their durations as ffprobe reads them.
+     * Copies the video files, telling the device's media retriever their durations as ffprobe reads them,
+     * or that it cannot read them.
      */
     private static void copyVideos(File from, File to) throws Exception {
         to.mkdirs();
@@ -85,6 +95,10 @@ public class Start {
                 ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(copy.getPath()),
                         MediaMetadataRetriever.METADATA_KEY_DURATION,
                         String.valueOf(Math.round(Double.parseDouble(seconds) * 1000)));
+            } else {
+                // A file that is no video: the device's retriever refuses it.
+                ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(copy.getPath()),
+                        new IllegalArgumentException("not a video: " + copy.getName()));
             }
         }
     }
@@ -97,8 +111,10 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
         } else if (step.startsWith("away=")) {
             controller.pause().stop();
+            setSurfaces(current.getWindow().getDecorView(), false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(step.substring(5))));
             controller.restart().resume();
+            setSurfaces(current.getWindow().getDecorView(), true);
         } else {
             String[] parts = step.split("[#=]");
             View view = findView(parts[0]);
@@ -142,18 +158,27 @@ public class Start {
         }
         controller = opened;
         current = opened.get();
-        createSurfaces(current.getWindow().getDecorView());
+        setSurfaces(current.getWindow().getDecorView(), true);
     }
 
-    private static void createSurfaces(View view) {
+    /**
+     * Creates (and sizes) or destroys each camera preview's surface, as the device does when a
+     * screen shows or the app leaves.
+     */
+    private static void setSurfaces(View view, boolean created) {
         if (view instanceof SurfaceView && !(view instanceof VideoView)) {
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
+                if (created) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+                } else {
+                    callback.surfaceDestroyed(holder);
+                }
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                createSurfaces(((ViewGroup) view).getChildAt(i));
+                setSurfaces(((ViewGroup) view).getChildAt(i), created);
             }
         }
     }

@@ -104,7 +104,8 @@ public class VideoRecordAct extends BaseActivity {
     private String path;
     private CountDownTimer mTimer;
     /**
-     * 5 * 60 * 1000 = 300000 ms. This is the length of the on-screen countdown, not of the file.
+     * 5 * 60 * 1000 = 300000 ms. This is the length of the on-screen countdown, and the longest the
+     * file may run.
      */
     private static final long COUNT_DOWN_TIME = 5*60*1000; // 默认录制5分钟
     @BindView(R.id.start_lz)
@@ -128,6 +129,7 @@ public class VideoRecordAct extends BaseActivity {
     private List<String> videoTypes = Arrays.asList(".mp4", ".mov", ".rmvb", ".avi", ".flv", ".mkv");
     private boolean isAdLoad;
     private InterstitialAD iad;
+    private OrientationEventListener oel;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -170,6 +172,9 @@ public class VideoRecordAct extends BaseActivity {
                 // The same button both starts and stops, depending on isRecording.
                 if (!isRecording) {
                     startRecord();
+                    if (!isRecording) {
+                        return;
+                    }
                     time.setVisibility(View.VISIBLE);
                     start_lz.setImageResource(R.mipmap.psz);
                     mTimer = new CountDownTimer(COUNT_DOWN_TIME, 1000) {
@@ -289,11 +294,20 @@ public class VideoRecordAct extends BaseActivity {
                                     return result;
                                 }
                             });
+                            // Every file may have failed to load, which leaves no thumbnail.
+                            if (videoLists.isEmpty()) {
+                                return;
+                            }
                             // getFrameAtTime() with no argument takes a frame the retriever picks
                             // as representative, which becomes the album button thumbnail.
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(videoLists.get(0).getUrl());
                             Bitmap bitmap=media.getFrameAtTime();
+                            try {
+                                media.release();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             lj.setImageBitmap(bitmap);
                         }
                     });
@@ -375,9 +389,8 @@ public class VideoRecordAct extends BaseActivity {
             } else {
                 mRecorder.setOrientationHint(270);
             }
-            // The recorder stops writing after 10 s, no matter how long the 5-minute countdown
-            // still runs.
-            mRecorder.setMaxDuration(10 * 1000);//最大录制时间10秒
+            // The recorder may write for as long as the on-screen countdown runs.
+            mRecorder.setMaxDuration((int) COUNT_DOWN_TIME);//最大录制时间5分钟
             mRecorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
             // 设置视频文件输出的路径
             File file = new File(Environment.getExternalStorageDirectory() + File.separator+"zxy");
@@ -392,9 +405,6 @@ public class VideoRecordAct extends BaseActivity {
             Log.i("视频的路径",""+path);
             Log.i("视频的名字",""+path);
             mRecorder.setOutputFile(path);//设置视频存储路径
-            // This scans the storage root before the file exists. The new file is not included in
-            // this scan.
-            updateMediaDataBase(Environment.getExternalStorageDirectory().getAbsolutePath());//更新媒体数据库
             mRecorder.prepare();
             mRecorder.start();
             isRecording = true;
@@ -456,9 +466,13 @@ public class VideoRecordAct extends BaseActivity {
         try {
             // stop() throws if called before the recorder has received valid data, or if start()
             // never ran. The exception is caught here, and reset() returns the recorder to the
-            // idle state for the next startRecord().
-            mRecorder.stop();
-            mRecorder.reset();// you can reuse the object by going back to setAudioSource() step
+            // idle state for the next startRecord() either way.
+            try {
+                mRecorder.stop();
+                updateMediaDataBase(path);//更新媒体数据库
+            } finally {
+                mRecorder.reset();// you can reuse the object by going back to setAudioSource() step
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -532,9 +546,12 @@ public class VideoRecordAct extends BaseActivity {
         public void surfaceCreated(SurfaceHolder holder) {
             mHolder = holder;
             try {
-                // Camera.open() with no argument opens the first back-facing camera, which matches
-                // cameraPosition starting at 1.
+                // Camera.open() with no argument opens the first back-facing camera, so the
+                // position and the switch icon go back to the back camera, also when the surface
+                // comes back after the front one was chosen.
                 camera = Camera.open();
+                cameraPosition = 1;
+                switch_camear.setImageResource(R.drawable.ic_front_camera);
                 camera.setPreviewDisplay(holder);
                 camera.setDisplayOrientation(getPreviewDegree(VideoRecordAct.this));
                 camera.startPreview();
@@ -549,6 +566,9 @@ public class VideoRecordAct extends BaseActivity {
             // The recorder is released before the camera, because the recorder may still hold the
             // unlocked camera.
             releaseMediaRecorder();
+            if (oel != null) {
+                oel.disable();
+            }
             try {
                 if (camera != null) {
                     camera.release();
@@ -638,7 +658,6 @@ public class VideoRecordAct extends BaseActivity {
         } else if (focusModes.contains("auto")) {
             parameters.setFocusMode("auto");
         }
-        parameters.setFocusMode("continuous-video");
 
         //屏幕的方向
         screenDirectionListener();
@@ -655,7 +674,10 @@ public class VideoRecordAct extends BaseActivity {
 
 
     private void screenDirectionListener() {
-        OrientationEventListener oel = new OrientationEventListener(getBaseContext()) {
+        if (oel != null) {
+            oel.disable();
+        }
+        oel = new OrientationEventListener(getBaseContext()) {
             @Override
             public void onOrientationChanged(int i) {
             }

@@ -168,6 +168,10 @@ public class EditFragment extends BaseFragment implements InterstitialListener,I
 
     @Override
     public void onInterstitialAdReady() {
+        // The answer may come after the fragment has left its activity.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -186,6 +190,10 @@ public class EditFragment extends BaseFragment implements InterstitialListener,I
     @Override
     public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         Log.e(TAG,"onInterstitialAdLoadFailed: "+ironSourceError.getErrorCode()+":"+ironSourceError.getErrorMessage());
+        // The answer may come after the fragment has left its activity.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -229,7 +237,7 @@ public class EditFragment extends BaseFragment implements InterstitialListener,I
 
     @Override
     public void onADReceive() {
-        if(isShowVivoAd){
+        if(isShowVivoAd && getActivity() != null){
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

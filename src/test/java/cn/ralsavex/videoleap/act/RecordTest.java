@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import cn.ralsavex.videoleap.AppTestSupport;
 import cn.ralsavex.videoleap.R;
 import cn.ralsavex.videoleap.features.trim.VideoTrimmerActivity;
@@ -24,9 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -38,6 +47,44 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
     private VideoRecordAct activity;
+    private ShadowSurfaceView.FakeSurfaceHolder holder;
+
+    /**
+     * The device's recorder as its state rules have it: the sources are set only from the idle
+     * state, stop() refuses unless recording, and start() fails while failStart is set (the camera
+     * taken by another app).
+     */
+    @Implements(MediaRecorder.class)
+    public static class StrictMediaRecorder extends ShadowMediaRecorder {
+        static boolean failStart;
+
+        @Implementation
+        @Override
+        protected void setAudioSource(int audioSource) {
+            if (getState() > STATE_INITIALIZED) {
+                throw new IllegalStateException("setAudioSource in state " + getState());
+            }
+            super.setAudioSource(audioSource);
+        }
+
+        @Implementation
+        @Override
+        protected void start() {
+            if (failStart) {
+                throw new RuntimeException("start failed");
+            }
+            super.start();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            if (getState() != STATE_RECORDING) {
+                throw new IllegalStateException("stop in state " + getState());
+            }
+            super.stop();
+        }
+    }
 
     /**
      * Opens the recorder and lets the device create its preview surface.
@@ -46,7 +93,7 @@ public class RecordTest {
     public void setUp() {
         activity = Robolectric.buildActivity(VideoRecordAct.class).setup().get();
         SurfaceView preview = activity.findViewById(R.id.preview);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
@@ -68,6 +115,8 @@ public class RecordTest {
         String path = recorder.getOutputPath();
         assertEquals(new File(Environment.getExternalStorageDirectory(), "zxy").getPath(), new File(path).getParent());
         assertTrue(path.endsWith(".mp4"));
+        // The file may run as long as the 5-minute countdown.
+        assertEquals(5 * 60 * 1000, recorder.getMaxDuration());
 
         tick(4);
         assertEquals("00:04", ((TextView) activity.findViewById(R.id.time)).getText().toString());
@@ -94,6 +143,60 @@ public class RecordTest {
         assertEquals(View.GONE, visibility(R.id.save));
         ShadowMediaRecorder recorder = shadowOf((MediaRecorder) ReflectionHelpers.getField(activity, "mRecorder"));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+    }
+
+    @Test
+    @Config(shadows = StrictMediaRecorder.class)
+    public void failedStartShowsNoCountdownAndTheNextTapRecords() {
+        StrictMediaRecorder.failStart = true;
+        AppTestSupport.click(activity.findViewById(R.id.start_lz));
+        tick(2);
+        assertEquals(View.GONE, visibility(R.id.time));
+
+        StrictMediaRecorder.failStart = false;
+        AppTestSupport.click(activity.findViewById(R.id.start_lz));
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) ReflectionHelpers.getField(activity, "mRecorder"));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+        tick(4);
+        assertEquals("00:04", ((TextView) activity.findViewById(R.id.time)).getText().toString());
+    }
+
+    @Test
+    public void theCameraComingBackAfterLeavingIsTheBackOne() {
+        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        AppTestSupport.click(activity.findViewById(R.id.switch_camear));
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+
+        // Leaving the app destroys the preview's surface; coming back creates it anew.
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId());
+        AppTestSupport.click(activity.findViewById(R.id.switch_camear));
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void videosThatAllFailToLoadLeaveTheAlbumButtonAlone() throws Exception {
+        File video = new File(Environment.getExternalStorageDirectory(), "zxy/broken.mp4");
+        video.createNewFile();
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getPath()),
+                new IllegalArgumentException("not a video"));
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Robolectric.buildActivity(VideoRecordAct.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), errors);
     }
 
     @Test
