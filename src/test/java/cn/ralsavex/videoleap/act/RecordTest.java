@@ -163,11 +163,7 @@ public class RecordTest {
 
     @Test
     public void theCameraComingBackAfterLeavingIsTheBackOne() {
-        for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = facing;
-            ShadowCamera.addCameraInfo(facing, info);
-        }
+        AppTestSupport.addBackAndFrontCameras();
         AppTestSupport.click(activity.findViewById(R.id.switch_camear));
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
 
