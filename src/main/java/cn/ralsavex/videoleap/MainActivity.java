@@ -31,6 +31,7 @@ import cn.ralsavex.videoleap.dialog.CommentDialog;
 import cn.ralsavex.videoleap.fragment.EditFragment;
 import cn.ralsavex.videoleap.fragment.HomeFragment;
 import cn.ralsavex.videoleap.utils.AdGdtUtils;
+import cn.ralsavex.videoleap.utils.CommonUtils;
 import cn.ralsavex.videoleap.utils.ManifestParser;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -118,7 +119,7 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
         mAdCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(final Activity activity, Bundle bundle) {
-                if (AdGdtUtils.getAppInfo().isOpenIronSrc() && "google".equals("google")) {
+                if (AdGdtUtils.getAppInfo().isOpenIronSrc() && CommonUtils.isGoogleFlavor()) {
                     // MainActivity, WeComeActivity and the Google Mobile Ads AdActivity never
                     // trigger an interstitial.
                     if (!(activity instanceof MainActivity) && !(activity instanceof WeComeActivity) && !(activity instanceof AdActivity)) {
@@ -378,9 +379,9 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
     @Override
     public void initData() {
         BaseLog.LogE(TAG, "initData");
-        BaseLog.LogE(TAG, "google");
+        BaseLog.LogE(TAG, BuildConfig.FLAVOR);
 
-        if ("google".equals("google")) {
+        if (CommonUtils.isGoogleFlavor()) {
             return;
         }
         if (AdGdtUtils.getAppInfo() != null) {

@@ -172,7 +172,7 @@ public class VideoStartAct extends BaseActivity {
                 BaseLog.LogD("xxxx",""+isBottom);
                 // every fifth page shows an interstitial before playing
                 if (po % 5 == 0) {
-                    if ("google".equals("google")) {
+                    if (CommonUtils.isGoogleFlavor()) {
                         // With IronSource turned off, a gated page plays immediately.
                         if (AdGdtUtils.getAppInfo().isOpenIronSrc()) {
                             if (IronSource.isInterstitialReady()) {
@@ -208,7 +208,7 @@ public class VideoStartAct extends BaseActivity {
                     // Loading one page after the gate gives the ad four page changes to become
                     // ready.
                     if (po % 5 == 1) {
-                        if ("google".equals("google")) {
+                        if (CommonUtils.isGoogleFlavor()) {
                             if (AdGdtUtils.getAppInfo().isOpenIronSrc()) {
                                 IronSource.loadInterstitial();
                             }
