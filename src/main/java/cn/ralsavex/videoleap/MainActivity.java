@@ -218,9 +218,8 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
         BaseLog.LogD("text"
                 , AppSigning.getSha1(MainActivity.this));
 
-        // Key 1 is PAGE_TRANSLUCENT, the tab that onClick selects for Lin_three.
         fragments.put(PAGE_COMMON, new EditFragment());
-        fragments.put(1, new HomeFragment());
+        fragments.put(PAGE_TRANSLUCENT, new HomeFragment());
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
         // Only EditFragment is added here. HomeFragment is added by changeTab the first time it is
@@ -236,10 +235,10 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
             postiton = 0;
         } else {
             postiton = Integer.valueOf(getIntent().getStringExtra("post")).intValue();
-            if (postiton == 0) {
-                changeTab(0);
+            if (postiton == PAGE_COMMON) {
+                changeTab(PAGE_COMMON);
             } else {
-                changeTab(1);
+                changeTab(PAGE_TRANSLUCENT);
             }
         }
         // changeTab has already set the icons. For a value other than 0 or 1, this call changes
@@ -316,11 +315,11 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
      * initView.
      */
     public void SelectColor(int positon) {
-        if (positon == 1) {
+        if (positon == PAGE_TRANSLUCENT) {
             MobclickAgent.onEvent(MainActivity.this, "click_funnyvideo");
             img_two_bottom.setImageResource(R.drawable.ic_home_select);
             img_three_bottom.setImageResource(R.mipmap.jj);
-        } else if (positon == 0) {
+        } else if (positon == PAGE_COMMON) {
             MobclickAgent.onEvent(MainActivity.this, "click_Home");
             img_two_bottom.setImageResource(R.drawable.home_unselected);
             img_three_bottom.setImageResource(R.mipmap.jj1);
