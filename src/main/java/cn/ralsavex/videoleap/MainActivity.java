@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
         if (isCommentClick) {
             // Each tap on the review button is judged once, by the resume that follows it.
             isCommentClick = false;
-            if (isSmall3Seconds()) {
+            if (isUnder5Seconds()) {
                 if (mCommentDialog != null && !mCommentDialog.isShowing()) {
                     mCommentDialog.toggle(true);
                     mCommentDialog.show();
@@ -436,9 +436,9 @@ public class MainActivity extends BaseActivity implements AdDialog.AdClickListen
     private boolean isCommentClick = false;
     private long clickTime;
 
-    private boolean isSmall3Seconds() {
+    private boolean isUnder5Seconds() {
         long time = System.currentTimeMillis() - clickTime;
-        Log.e(TAG, "isSmall3Seconds: time=" + time);
+        Log.e(TAG, "isUnder5Seconds: time=" + time);
         // The limit is 5 * 1000 = 5000 ms.
         return time < 5 * 1000;
     }
