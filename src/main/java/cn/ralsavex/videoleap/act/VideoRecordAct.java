@@ -449,13 +449,12 @@ public class VideoRecordAct extends BaseActivity {
      * held.
      */
     private InterstitialAD getIAD() {
-        String index= CommonUtils.getInterteristalAdId();
         if (iad!=null){
             iad.closePopupWindow();
             iad.destroy();
             iad=null;
         }
-        iad = new InterstitialAD(this, CommonUtils.getAdId(), index);
+        iad = new InterstitialAD(this, CommonUtils.getAdId(), CommonUtils.getInterteristalAdId());
         return iad;
     }
 

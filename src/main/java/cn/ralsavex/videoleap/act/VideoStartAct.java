@@ -66,8 +66,7 @@ public class VideoStartAct extends BaseActivity {
     private void startLoadAd() {
         InterstitialAd mInterstitialAd = AdMobUtils.getInterstitialInstance(getApplicationContext());
         if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
-            AdRequest adRequest = new AdRequest.Builder().build();
-            mInterstitialAd.loadAd(adRequest);
+            mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
     }
@@ -77,13 +76,12 @@ public class VideoStartAct extends BaseActivity {
      * time.
      */
     private InterstitialAD getIAD() {
-        String interteristalAdId = CommonUtils.getInterteristalAdId();
         if (iad != null) {
             iad.closePopupWindow();
             iad.destroy();
             iad = null;
         }
-        iad = new InterstitialAD(this, CommonUtils.getAdId(), interteristalAdId);
+        iad = new InterstitialAD(this, CommonUtils.getAdId(), CommonUtils.getInterteristalAdId());
         return iad;
     }
 
@@ -155,7 +153,7 @@ public class VideoStartAct extends BaseActivity {
         layoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete(View view) {
-                mVideoView = (IjkVideoView) view.findViewById(R.id.video_view);
+                mVideoView = view.findViewById(R.id.video_view);
                 // The first page plays from onInitComplete, not onPageSelected, so it bypasses the
                 // ad gate.
                 mVideoView.setUrl(list.get(positions).getVideouri());
@@ -299,8 +297,7 @@ public class VideoStartAct extends BaseActivity {
                     list.clear();
                     list = data.getList();
                 } else {
-                    List<VideoBean.ListBean> list2 = data.getList();
-                    list.addAll(list2);
+                    list.addAll(data.getList());
                 }
                 // The maxtime returned here is sent with the next request.
                 maxtime=data.getInfo().getMaxtime();
@@ -318,7 +315,7 @@ public class VideoStartAct extends BaseActivity {
     private void playVideo(int index, View view) {
         if (view != null) {
             BaseLog.LogD(TAG, "" + po);
-            mVideoView = (IjkVideoView) view.findViewById(R.id.video_view);
+            mVideoView = view.findViewById(R.id.video_view);
             mVideoView.setUrl(list.get(index).getVideouri());
             mVideoView.start();
         }
@@ -326,8 +323,8 @@ public class VideoStartAct extends BaseActivity {
 
     private void releaseVideo(View view) {
         if (view != null) {
-            IjkVideoView plv_home = (IjkVideoView) view.findViewById(R.id.video_view);
-            plv_home.stopPlayback();
+            IjkVideoView videoView = view.findViewById(R.id.video_view);
+            videoView.stopPlayback();
         }
     }
 
