@@ -49,7 +49,7 @@ public class VideoStartAct extends BaseActivity {
      * Index of the last selected page. The ad callbacks use it together with currentView to start
      * the held-back video.
      */
-    private int po;
+    private int currentPosition;
     private boolean isAdLoaded;
     private InterstitialAD iad;
     View currentView;
@@ -100,11 +100,12 @@ public class VideoStartAct extends BaseActivity {
     RecyclerView mRecyclerView;
     private List<VideoBean.ListBean> list=new ArrayList<>();
     private VideoPlayAdapter mAdapter;
-    private int positions=0;
+    private int startPosition=0;
     private String maxtime="0";
     @Override
     public void initView() {
-        // Each callback acts only when po % 5 == 0, because only gated pages wait for the ad.
+        // Each callback acts only when currentPosition % 5 == 0, because only gated pages wait for
+        // the ad.
         getIAD().setADListener(new AbstractInterstitialADListener() {
             @Override
             public void onNoAD(AdError adError) {
@@ -112,15 +113,15 @@ public class VideoStartAct extends BaseActivity {
                         adError.getErrorCode(), adError.getErrorMsg()));
                 // No ad on a gated page means nothing else would start the video, so it plays
                 // here.
-                if (po % 5 == 0) {
-                    playVideo(po, currentView);
+                if (currentPosition % 5 == 0) {
+                    playVideo(currentPosition, currentView);
                 }
             }
 
             @Override
             public void onADReceive() {
                 isAdLoaded = true;
-                if (po % 5 == 0) {
+                if (currentPosition % 5 == 0) {
                     iad.show();
                 }
             }
@@ -128,13 +129,13 @@ public class VideoStartAct extends BaseActivity {
             @Override
             public void onADClosed() {
                 super.onADClosed();
-                if (po % 5 == 0) {
-                    playVideo(po, currentView);
+                if (currentPosition % 5 == 0) {
+                    playVideo(currentPosition, currentView);
                 }
             }
         });
         Intent intent=getIntent();
-        positions=intent.getIntExtra("position",0);
+        startPosition=intent.getIntExtra("position",0);
         maxtime=intent.getStringExtra("maxtime");
         // The stored list replaces the empty default only when it has entries.
         if (SharedPreferencesUtil.getListData("videolist",VideoBean.ListBean.class)!=null&&SharedPreferencesUtil.getListData("videolist",VideoBean.ListBean.class).size()>0) {
@@ -144,7 +145,7 @@ public class VideoStartAct extends BaseActivity {
         final PagerLayoutManager layoutManager=new PagerLayoutManager(this,1);
         // Requested before the adapter is attached, so the first layout opens at the tapped
         // position.
-        layoutManager.scrollToPosition(positions);
+        layoutManager.scrollToPosition(startPosition);
 
 
         mAdapter = new VideoPlayAdapter(this,list);
@@ -156,7 +157,7 @@ public class VideoStartAct extends BaseActivity {
                 mVideoView = view.findViewById(R.id.video_view);
                 // The first page plays from onInitComplete, not onPageSelected, so it bypasses the
                 // ad gate.
-                mVideoView.setUrl(list.get(positions).getVideouri());
+                mVideoView.setUrl(list.get(startPosition).getVideouri());
                 mVideoView.start();
             }
             @Override
@@ -165,11 +166,11 @@ public class VideoStartAct extends BaseActivity {
                 if(isBottom){
                     VideoData();
                 }
-                po = pos;
+                currentPosition = pos;
                 currentView=view;
                 BaseLog.LogD("xxxx",""+isBottom);
                 // every fifth page shows an interstitial before playing
-                if (po % 5 == 0) {
+                if (currentPosition % 5 == 0) {
                     if (CommonUtils.isGoogleFlavor()) {
                         // With IronSource turned off, a gated page plays immediately.
                         if (AdGdtUtils.getAppInfo().isOpenIronSrc()) {
@@ -205,7 +206,7 @@ public class VideoStartAct extends BaseActivity {
                     playVideo(pos,view);
                     // Loading one page after the gate gives the ad four page changes to become
                     // ready.
-                    if (po % 5 == 1) {
+                    if (currentPosition % 5 == 1) {
                         if (CommonUtils.isGoogleFlavor()) {
                             if (AdGdtUtils.getAppInfo().isOpenIronSrc()) {
                                 IronSource.loadInterstitial();
@@ -264,8 +265,8 @@ public class VideoStartAct extends BaseActivity {
                 @Override
                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
                     // A failed show would otherwise leave the gated page without playback.
-                    if (po % 5 == 0) {
-                        playVideo(po, currentView);
+                    if (currentPosition % 5 == 0) {
+                        playVideo(currentPosition, currentView);
                     }
                 }
 
@@ -314,7 +315,7 @@ public class VideoStartAct extends BaseActivity {
      */
     private void playVideo(int index, View view) {
         if (view != null) {
-            BaseLog.LogD(TAG, "" + po);
+            BaseLog.LogD(TAG, "" + currentPosition);
             mVideoView = view.findViewById(R.id.video_view);
             mVideoView.setUrl(list.get(index).getVideouri());
             mVideoView.start();
@@ -341,7 +342,7 @@ public class VideoStartAct extends BaseActivity {
                 // run, so returning here replays the current page, and that is what starts a gated
                 // video after its ad closes.
                 if (currentView != null) {
-                    playVideo(po,currentView);
+                    playVideo(currentPosition,currentView);
                 }
             }
         }
