@@ -141,8 +141,7 @@ public class VideoStartAct extends BaseActivity {
         if (SharedPreferencesUtil.getListData("videolist",VideoBean.ListBean.class)!=null&&SharedPreferencesUtil.getListData("videolist",VideoBean.ListBean.class).size()>0) {
             list = SharedPreferencesUtil.getListData("videolist", VideoBean.ListBean.class);
         }
-        // orientation 1: vertical paging
-        final PagerLayoutManager layoutManager=new PagerLayoutManager(this,1);
+        final PagerLayoutManager layoutManager=new PagerLayoutManager(this,RecyclerView.VERTICAL);
         // Requested before the adapter is attached, so the first layout opens at the tapped
         // position.
         layoutManager.scrollToPosition(startPosition);
