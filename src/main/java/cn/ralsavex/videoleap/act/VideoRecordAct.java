@@ -238,16 +238,13 @@ public class VideoRecordAct extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .map(videoPath ->{
                         Log.e(TAG, "initView: videoPath"+videoPath );
-                        VideoList videoList=null;
                         try {
-                            videoList=new VideoList(videoPath);
+                            return new VideoList(videoPath);
                         }catch (Exception e){
                             // A file that fails to load becomes an entry with an empty url. onNext
                             // drops these entries.
-                            videoList=new VideoList("", null);
-                            return videoList;
+                            return new VideoList("", null);
                         }
-                       return videoList;
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -911,7 +908,7 @@ public class VideoRecordAct extends BaseActivity {
      * never returns null: a missing folder gives an empty list.
      */
     public  List<String> getPathList() { //格式化视频列表路径
-        List<String> pictrueList = new ArrayList<>();
+        List<String> pathList = new ArrayList<>();
         String mVideoPath = videoDir.getAbsolutePath();
         File fileAll = new File(mVideoPath);
         Log.e(TAG, "media是否是文件夹" + fileAll.isDirectory());
@@ -933,13 +930,12 @@ public class VideoRecordAct extends BaseActivity {
                 for (int j = 0; j < files.length; j++) {
                     File f1 = files[j];
                     if (f1.exists()) {
-                        pictrueList.add(f1.getAbsolutePath());
+                        pathList.add(f1.getAbsolutePath());
                     }
                 }
             }
         }
-        Log.e(TAG, "图片或者视频的数量：" + pictrueList.size());
-        pictrueList.size();
-        return pictrueList;
+        Log.e(TAG, "图片或者视频的数量：" + pathList.size());
+        return pathList;
     }
 }
